@@ -11,20 +11,20 @@ public class CreditsScreen extends BaseScreen {
 
     private Game game;
     /**
-     * Passed unchanged to closeCredits() on every key press.
+     * Passed unchanged to toggleOptionsOrMenu() on every key press.
      */
-    public static boolean confirmed;
+    public static boolean returnToMenu;
     public CreditsScreen(Game game,Canvas display) {
         super(display);
         this.game=game;
     }
-    public void keyPressed(int keyCode) {
-        game.closeCredits(confirmed);
+    public void handleKey(int keyCode) {
+        game.toggleOptionsOrMenu(returnToMenu);
     }
     public void  paint(Graphics g) {
         int shade, dx, dy;
 
-        g.drawImage(game.backgroundImage, 0, 0,g.TOP|g.LEFT);
+        g.drawImage(game.titleImage, 0, 0,g.TOP|g.LEFT);
         // Passes 0-3 draw black copies offset one pixel diagonally. The last pass draws the
         // coloured text on top, forming an outline, so it must come last.
         for (int i = 0; i < 5; i++) {

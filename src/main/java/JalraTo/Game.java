@@ -111,7 +111,7 @@ public class Game extends MIDlet {
 	/** Shows the level select screen **/
 	public boolean showLevelSelect ( BaseScreen background ) {
 		// reset the level select screen
-		levelSelectScreen.reset ();
+		levelSelectScreen.resetInput ();
 		
 		// set the background
 		levelSelectScreen.setBackground ( background );

@@ -19,7 +19,7 @@ public class HelpScreen extends BaseScreen {
 	private static int pageCount;
 	// Set after a page change; further keys are ignored until the next paint.
 	private static boolean inputLocked = false;
-	public static boolean para;
+	public static boolean exitRequested;
 
 	public HelpScreen(Game game, Canvas display) {
 		super(display);
@@ -210,9 +210,9 @@ public class HelpScreen extends BaseScreen {
 			canvas.repaint();
 			break;
 		case Canvas.FIRE:
-			// FIRE and both soft keys leave. para is passed on to tell leaveScreen where to
+			// FIRE and both soft keys leave. exitRequested is passed on to tell toggleOptionsOrMenu where to
 			// return.
-			game.leaveScreen(para);
+			game.toggleOptionsOrMenu(exitRequested);
 			break;
 		}
 
@@ -220,7 +220,7 @@ public class HelpScreen extends BaseScreen {
 
 	public void paint(Graphics g) {
 		g.setClip(0, 0, canvas.getWidth(), canvas.getHeight());
-		g.drawImage(game.backgroundImage, 0, 0, Graphics.LEFT | Graphics.TOP);
+		g.drawImage(game.titleImage, 0, 0, Graphics.LEFT | Graphics.TOP);
 		Font font5 = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL);
 		DirectUtils.getDirectGraphics(g);
 		g.setFont(font5);

@@ -32,7 +32,7 @@ public class HelpScreen2 extends BaseScreen{
         exiting=false;
     }
 
-    public void keyPressed(int keyCode) {
+    public void handleKey(int keyCode) {
         //Erst Tastatur auswerten:
         int game_key = canvas.getGameAction(keyCode);
         // Keys are ignored while the slide-out runs, so the pending option cannot change.
@@ -43,7 +43,7 @@ public class HelpScreen2 extends BaseScreen{
         // at the left and right.
         if(keyCode==-6)
             game_key=Canvas.FIRE;
-        if(keyCode==-7 && previousScreen!=null){
+        if(keyCode==-7 && background!=null){
             exiting=true;
             closing=true;
             return;
@@ -58,9 +58,9 @@ public class HelpScreen2 extends BaseScreen{
                 // land on 1.
                 if(selectedItem==4) selectedItem--;
                 //Helpcounter abfragen:
-                if(selectedItem==3&&game.board.undoCount==0)   //Rückgängig-Zähler prüfen
+                if(selectedItem==3&&game.boardScreen.undosLeft==0)   //Rückgängig-Zähler prüfen
                    selectedItem--;
-                if(selectedItem==2&&game.board.helpCount==0)
+                if(selectedItem==2&&game.boardScreen.movesUsed==0)
                    selectedItem--;
                 //für Scrolling nach Up
                 if(selectedItem<=scrollTop && scrollTop!=0)
@@ -75,10 +75,10 @@ public class HelpScreen2 extends BaseScreen{
                 if(selectedItem>=itemCount)
                    selectedItem=0;
                 //Helpcounter abfragen:
-                if(selectedItem==2&&game.board.helpCount==0)
+                if(selectedItem==2&&game.boardScreen.movesUsed==0)
                    selectedItem++;
                 // Checks run upward (2, 3, 4) so one DOWN press skips every disabled row in a row.
-                if(selectedItem==3&&game.board.undoCount==0)
+                if(selectedItem==3&&game.boardScreen.undosLeft==0)
                    selectedItem++;
                 if(selectedItem==4)
                    selectedItem++;
@@ -97,9 +97,9 @@ public class HelpScreen2 extends BaseScreen{
             case Canvas.LEFT:
                 if(selectedItem==9) { //Lautstärkeoption
                     Game.soundOn=true;  //Sound einschalten
-                    Game.volume--;
-                    if(Game.volume<0)
-                        Game.volume+=5;
+                    Game.volumeLevel--;
+                    if(Game.volumeLevel<0)
+                        Game.volumeLevel+=5;
                     canvas.repaint();
                     return;
                 }
@@ -115,11 +115,11 @@ public class HelpScreen2 extends BaseScreen{
                 }
             case Canvas.FIRE:
                 switch(selectedItem){
-                    // These options only start the slide-out. The action itself runs in animate()
+                    // These options only start the slide-out. The action itself runs in update()
                     // once the rows are off screen.
                     case 0:case 1:case 2:case 3:case 5
                             :case 6:case 7:case 10:
-                         game.soundPlayer.play(4);
+                         game.soundManager.requestSound(4);
                          closing=true;
                          break;
                     case 8:
@@ -128,12 +128,12 @@ public class HelpScreen2 extends BaseScreen{
                         break;
                     case 9:
                         // Volume stays in 0..4 and is shown as 1..5.
-                        Game.volume=(Game.volume+1)%5;  //Lautstärke erhöhen
+                        Game.volumeLevel=(Game.volumeLevel+1)%5;  //Lautstärke erhöhen
                         canvas.repaint();
                         break;
                     case 11:
                         // Exit runs at once, with no slide-out.
-                        game.exitApp();  //Programm beenden
+                        game.quit();  //Programm beenden
                         break;
                 }
            return;
@@ -154,29 +154,29 @@ public class HelpScreen2 extends BaseScreen{
 
         // If a counter dropped to zero, a selection on a disabled row falls back to item 0.
         if(selectedItem==4) selectedItem=0;
-        if(selectedItem==3&&game.board.undoCount==0)   //Rückgängig-Zähler prüfen
+        if(selectedItem==3&&game.boardScreen.undosLeft==0)   //Rückgängig-Zähler prüfen
             selectedItem=0;
-        if(selectedItem==2&&game.board.helpCount==0)
+        if(selectedItem==2&&game.boardScreen.movesUsed==0)
             selectedItem=0;
         // The backdrop and key labels are drawn only on a full redraw. Later frames repaint just
         // the box.
-        if(fullRedraw==true){
-            if(previousScreen!=null) previousScreen.paint(g);
-            else g.drawImage(game.backgroundImage, 0, 0,g.TOP|g.LEFT);
-            fullRedraw=false;
+        if(dirty==true){
+            if(background!=null) background.paint(g);
+            else g.drawImage(game.titleImage, 0, 0,g.TOP|g.LEFT);
+            dirty=false;
             g.setFont(Font.getFont(Font.FACE_PROPORTIONAL,Font.STYLE_BOLD,Font.SIZE_MEDIUM));
             g.setColor(0xffffff);
             g.drawString("Wählen",1,14*14,g.TOP|g.LEFT);
-            if(previousScreen!=null) g.drawString("Zurück",175,14*14,g.TOP|g.RIGHT);
+            if(background!=null) g.drawString("Zurück",175,14*14,g.TOP|g.RIGHT);
         }
 
         normalFont=Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD,Font.SIZE_SMALL);
         g.setFont(normalFont);
         // Labels for items 2, 3, 8 and 9 are rewritten in the shared text array on every frame.
-        GameTexts.MenuItems[2]="Hilfe ("+Integer.toString(game.board.helpCount)+"x)";
-        GameTexts.MenuItems[3]="Rückgängig ("+Integer.toString(game.board.undoCount)+"x)";
+        GameTexts.MenuItems[2]="Hilfe ("+Integer.toString(game.boardScreen.movesUsed)+"x)";
+        GameTexts.MenuItems[3]="Rückgängig ("+Integer.toString(game.boardScreen.undosLeft)+"x)";
         GameTexts.MenuItems[8]=Game.soundOn?"Sound an":"Sound aus";
-        GameTexts.MenuItems[9]="Lautstärke "+Integer.toString(Game.volume+1);
+        GameTexts.MenuItems[9]="Lautstärke "+Integer.toString(Game.volumeLevel+1);
 
         DirectUtils.getDirectGraphics(g);
 
@@ -205,9 +205,9 @@ public class HelpScreen2 extends BaseScreen{
             //für Scrolling:
             scrollTop=0;
             //Nicht verfügbare Optionen grau darstellen:
-            if(i+scrollTop==2 && game.board.helpCount==0)
+            if(i+scrollTop==2 && game.boardScreen.movesUsed==0)
                 g.setColor(80,80,80);
-            else if(i+scrollTop==3 && game.board.undoCount==0)
+            else if(i+scrollTop==3 && game.boardScreen.undosLeft==0)
                 g.setColor(80,80,80);
             else 
                 g.setColor(( selectedItem==i+scrollTop?0 :255),255,( selectedItem==i+scrollTop?0 :255));
@@ -219,7 +219,7 @@ public class HelpScreen2 extends BaseScreen{
         if((calculating || closing) &&slideOffset>128-13 && !exiting && selectedItem==2){
                 g.setColor(0xffffff);
                 g.drawString("Berechne...",128-40,100,g.HCENTER|g.TOP);
-                // Marks that the message was painted. Only then does animate() start the help
+                // Marks that the message was painted. Only then does update() start the help
                 // computation.
                 calculating=true;
         }
@@ -229,11 +229,11 @@ public class HelpScreen2 extends BaseScreen{
      * Moves rows 8 px per frame: in from 128 down to 16, out up to 132 or more, then runs the
      * chosen option.
      */
-    public void animate(){
+    public void update(){
         if(!closing) {
             calculating=false;
             if(slideOffset==128)
-                game.soundPlayer.play(4);
+                game.soundManager.requestSound(4);
             if(slideOffset>20)
                 slideOffset-=8;
             else
@@ -250,18 +250,18 @@ public class HelpScreen2 extends BaseScreen{
                 if(exiting){
                     exiting=false;
                     closing=false;
-                    game.resumeGame();
+                    game.showBoard();
                     return;
                 }
                 switch(selectedItem){
                 case 0:
                     closing=false;
-                    game.resumeGame();
+                    game.showBoard();
                     break;
                 case 1:
                     closing=false;
-                    game.board.restartLevel();
-                    game.resumeGame();
+                    game.boardScreen.restartLevel();
+                    game.showBoard();
                     break;
                 case 2:
                     // Until paint has shown "Berechne...", closing stays true and this case
@@ -269,27 +269,27 @@ public class HelpScreen2 extends BaseScreen{
                     if(calculating)
                     {
                     closing=false;
-                    game.board.useHelp();
-                    game.resumeGame();
+                    game.boardScreen.hintMove();
+                    game.showBoard();
                     }
                     break;
                 case 3:
                     closing=false;
-                    game.board.undoMove();
-                    game.resumeGame();
+                    game.boardScreen.undoMove();
+                    game.showBoard();
                     break;
                 case 5:
                     closing=false;
-                    game.startLevel(0);
-                    game.resumeGame();
+                    game.selectLevel(0);
+                    game.showBoard();
                     break;
                 case 6:
                     closing=false;
-                    game.showInstructions(previousScreen);
+                    game.showLevelSelect(background);
                     break;
                 case 7:
                     closing=false;
-                    game.showHighscores(true);
+                    game.showHelp(true);
                     break;
                 case 10:
                     closing=false;

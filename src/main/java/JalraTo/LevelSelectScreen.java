@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Level entry with up to two number keys. Displayed numbers are 1-based, while startLevel receives
+ * Level entry with up to two number keys. Displayed numbers are 1-based, while selectLevel receives
  * a 0-based index.
  */
 public class LevelSelectScreen extends BaseScreen {
@@ -21,7 +21,7 @@ public class LevelSelectScreen extends BaseScreen {
 	private static boolean para;
 	private static int levelselected;
 	private static boolean boen; // "level not selectable" message is shown
-	private static int ttut; // progress in the secret sequence that resets the saved progress
+	private static int ttut; // progress in the secret sequence that marks all levels done
 	private static int minlvl; // suggested level, -1 once digits are edited
 	private Game game;
 
@@ -44,7 +44,7 @@ public class LevelSelectScreen extends BaseScreen {
 
 	public void handleKey(int keyCode) {
 		int keyType = canvas.getGameAction(keyCode);
-		boolean menu = overlay != null;
+		boolean menu = background != null;
 
 		// While the message is shown, only the left soft key or FIRE react. Dismissing it clears
 		// the typed digits and restores the suggestion.
@@ -52,7 +52,7 @@ public class LevelSelectScreen extends BaseScreen {
 			// dismiss the "level not selectable" message
 			if ((keyCode == -6) || (keyType == Canvas.FIRE)) {
 				boen = false;
-				redraw = true;
+				dirty = true;
 				canvas.repaint();
 				n = 0;
 				minlvl = GameConstants.DEFAULT_LEVEL;
@@ -68,7 +68,7 @@ public class LevelSelectScreen extends BaseScreen {
 
 			// handle keys
 			if ((keyCode == -7)) { // right soft key
-				game.leaveScreen(menu);
+				game.toggleOptionsOrMenu(menu);
 			} else if (keyCode >= Canvas.KEY_NUM0 && keyCode <= Canvas.KEY_NUM9) {
 				if ((n == 0 || n == 1)) {
 					// KEY_NUM0..KEY_NUM9 are consecutive codes, so the difference is the digit's
@@ -102,14 +102,14 @@ public class LevelSelectScreen extends BaseScreen {
 				}
 
 				canvas.repaint();
-				if (!game.startLevel(levelselected)) { // level not selectable
+				if (!game.selectLevel(levelselected)) { // level not selectable
 					boen = true;
-					redraw = true;
-					// selecting level 47 and then level 11 resets the saved progress
+					dirty = true;
+					// selecting level 47 and then level 11 marks all levels done
 					if (ttut == 0 && levelselected == 46)
 						ttut = 1;
 					else if (ttut == 1 && levelselected == 10) {
-						game.progress.reset();
+						game.boardScreen.markAllLevelsDone();
 
 						ttut = 0;
 					} else
@@ -120,14 +120,14 @@ public class LevelSelectScreen extends BaseScreen {
 	}
 
 	public void paint(Graphics g) {
-		if (redraw) {
+		if (dirty) {
 			// get old display image as background
-			if (overlay != null) {
-				overlay.paint(g);
+			if (background != null) {
+				background.paint(g);
 			} else {
-				g.drawImage(game.backgroundImage, 0, 0, Graphics.LEFT | Graphics.TOP);
+				g.drawImage(game.titleImage, 0, 0, Graphics.LEFT | Graphics.TOP);
 			}
-			redraw = false;
+			dirty = false;
 			if (!boen) {
 				g.setColor(255, 255, 255);
 				Font font3 = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
@@ -189,7 +189,7 @@ public class LevelSelectScreen extends BaseScreen {
 
 	}
 
-	public void tick() {
+	public void update() {
 		if (!idle) {
 
 		}

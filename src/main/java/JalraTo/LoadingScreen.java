@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Shows the splash, slides the background in, and after FIRE shows "Laden" before finishLoading is
+ * Shows the splash, slides the background in, and after FIRE shows "Laden" before initGame is
  * called.
  */
 public class LoadingScreen extends BaseScreen {
@@ -41,11 +41,11 @@ public class LoadingScreen extends BaseScreen {
 			// In effect this only requires frame > 35. The y formula moves the background from
 			// -384 at frame 36 to -12 at frame 98, and it is drawn at 0 from frame 100.
 			if (frame >= 15 && frame > 35) {
-				g.drawImage(game.backgroundImage, 0, (frame - 80) * 6 - 120, Graphics.LEFT | Graphics.TOP);
+				g.drawImage(game.titleImage, 0, (frame - 80) * 6 - 120, Graphics.LEFT | Graphics.TOP);
 			}
 
 		} else {
-			g.drawImage(game.backgroundImage, 0, 0, Graphics.LEFT | Graphics.TOP);
+			g.drawImage(game.titleImage, 0, 0, Graphics.LEFT | Graphics.TOP);
 		}
 
 		if (loadMenu) {
@@ -56,7 +56,7 @@ public class LoadingScreen extends BaseScreen {
 
 			g.drawString(GameTexts.LabelLoading, 88, 100, Graphics.HCENTER | Graphics.TOP);
 
-			// Set only after "Laden" has been painted, so tick calls finishLoading after the label
+			// Set only after "Laden" has been painted, so update calls initGame after the label
 			// is on screen.
 			loadGame = true;
 		}
@@ -75,11 +75,11 @@ public class LoadingScreen extends BaseScreen {
 		}
 	}
 
-	public void tick() {
+	public void update() {
 		// need to be run to keep repainting: (even when no key-presses)
 		canvas.repaint();
 		if (loadGame) {
-			game.finishLoading();
+			game.initGame();
 		}
 	}
 }

@@ -51,7 +51,7 @@ public class MenuScreen extends BaseScreen
 
 	  // The back key works only over a parent screen. It slides the menu out and then returns to
 	  // the board.
-	  if (keyCode == -7 && parentScreen != null)
+	  if (keyCode == -7 && background != null)
 	  {
 		exiting = true;
 		sliding = true;
@@ -138,13 +138,13 @@ public class MenuScreen extends BaseScreen
 	        break;
 
 	      case 11:
-	        game.exitGame();
+	        game.quit();
 	        break;
 	    }
 	  }
 	}
 
-    public void drawScreen(Graphics g)
+    public void paint(Graphics g)
     {
       // Board state can change while the menu is away, so an unavailable selection falls back to
       // item 0.
@@ -160,7 +160,7 @@ public class MenuScreen extends BaseScreen
 	  // The background is repainted only when dirty; the box and items are redrawn every frame.
 	  if(dirty)
 	  {
-		if (parentScreen != null) parentScreen.drawScreen(g);
+		if (background != null) background.paint(g);
 		else g.drawImage(game.titleImage, 0,0,
             Graphics.TOP | Graphics.LEFT);
 	
@@ -169,7 +169,7 @@ public class MenuScreen extends BaseScreen
 		g.setColor(255,255,255);
 	    g.drawString("Select",1, 118,Graphics.TOP | Graphics.LEFT);
 	
-	    if(parentScreen != null)
+	    if(background != null)
 	    {
 	      g.drawString("Back",127, 118,Graphics.TOP | Graphics.RIGHT);
 	    }
@@ -296,7 +296,7 @@ public class MenuScreen extends BaseScreen
 		      break;
 		    case 6:
 		      sliding = false;
-		      game.showLevelSelect(parentScreen);
+		      game.showLevelSelect(background);
 		      break;
 		    case 7:
 		      sliding = false;

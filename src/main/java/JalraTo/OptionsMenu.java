@@ -55,7 +55,7 @@ public class OptionsMenu extends BaseScreen {
 
 		// The right soft key closes the menu only when an overlay lies behind it. Without an
 		// overlay it is handled through its game action instead.
-		if ((keyCode == -7) && (overlay != null)) { // right soft key → Zurück
+		if ((keyCode == -7) && (background != null)) { // right soft key → Zurück
 			pendingClose = true; // back to the game
 			para = true;
 		} else {
@@ -73,9 +73,9 @@ public class OptionsMenu extends BaseScreen {
 					if (selected == 4) { // decrement volume
 						Game.soundOn = true;
 						// Volume wraps downward, so 0 becomes 4.
-						Game.volume--;
-						if (Game.volume < 0) {
-							Game.volume += 5;
+						Game.volumeLevel--;
+						if (Game.volumeLevel < 0) {
+							Game.volumeLevel += 5;
 						}
 						canvas.repaint();
 						break;
@@ -96,27 +96,27 @@ public class OptionsMenu extends BaseScreen {
 						case 1: // Choose level
 						case 2: // Instructions
 						case 5: // Credits
-							// These entries do not act here. They start the slide-out, and tick
+							// These entries do not act here. They start the slide-out, and update
 							// opens the chosen screen once it finishes.
-							game.audio.apply(4);
+							game.soundManager.requestSound(4);
 							para = true;
 							break;
 						case 3: { // Sound on/off
 							Game.soundOn = !Game.soundOn;
-							game.audio.apply(4);
+							game.soundManager.requestSound(4);
 							canvas.repaint();
 
 							break;
 						}
 						case 4: { // Volume
-							Game.volume = (Game.volume + 1) % 5;
-							game.audio.apply(4);
+							Game.volumeLevel = (Game.volumeLevel + 1) % 5;
+							game.soundManager.requestSound(4);
 							canvas.repaint();
 
 							break;
 						}
 						case 6: { // Quit
-							game.exitGame();
+							game.quit();
 							break;
 						}
 					}
@@ -140,20 +140,20 @@ public class OptionsMenu extends BaseScreen {
 		Font font0 = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
 
 		g.setFont(font);
-		// The background and soft key labels are drawn only when redraw is set. The box and
+		// The background and soft key labels are drawn only when dirty is set. The box and
 		// entries are repainted over them on every frame.
-		if (redraw) {
+		if (dirty) {
 			// get old display image as background
-			if (overlay != null) {
-				overlay.paint(g);
+			if (background != null) {
+				background.paint(g);
 			} else {
-				g.drawImage(game.backgroundImage, 0, 0, Graphics.LEFT | Graphics.TOP);
+				g.drawImage(game.titleImage, 0, 0, Graphics.LEFT | Graphics.TOP);
 			}
-			redraw = false;
+			dirty = false;
 			g.setColor(255, 255, 255);
 			g.setFont(font0);
 			g.drawString(GameTexts.LabelSelect, 1, 196, Graphics.LEFT | Graphics.TOP); // left softkey — Wählen
-			if (overlay != null) {
+			if (background != null) {
 				g.drawString(GameTexts.LabelBack, 175, 196, Graphics.RIGHT | Graphics.TOP); // right softkey — Zurück
 			}
 		}
@@ -170,7 +170,7 @@ public class OptionsMenu extends BaseScreen {
 		g.setColor(0, 255, 0);
 		g.drawRoundRect(shiftX - 1, shiftY2, aw + 1, ah, 8, 8);
 		GameTexts.MenuItems[8] = Game.soundOn ? GameTexts.LabelSoundOn : GameTexts.LabelSoundOff;
-		GameTexts.MenuItems[9] = GameTexts.LabelVolume + Integer.toString(Game.volume + 1);
+		GameTexts.MenuItems[9] = GameTexts.LabelVolume + Integer.toString(Game.volumeLevel + 1);
 		// Entries slide in alternately from the right and from the left
 		for (int j = 0; j < MENU_ITEMS; j++) {
 			// Only the part of slideOffset above 20 shifts the text. At 128, odd rows sit 108 px
@@ -196,11 +196,11 @@ public class OptionsMenu extends BaseScreen {
 		}
 	}
 
-	public void tick() {
+	public void update() {
 		if (!para) {
 			// Play the menu sound on the first sliding frame.
 			if (slideOffset == 128) {
-				game.audio.apply(4);
+				game.soundManager.requestSound(4);
 			}
 			// Slide in: move the offset toward 20
 			if (slideOffset > 20) {
@@ -216,18 +216,18 @@ public class OptionsMenu extends BaseScreen {
 				// Slide-out done: close the menu and return to the game
 				pendingClose = false;
 				para = false;
-				game.resumeGame();
+				game.showBoard();
 			} else {
 				// open the selected screen
 				switch (selected) {
 					case 0: // New game
 						para = false;
-						game.startLevel(0);
-						game.resumeGame();
+						game.selectLevel(0);
+						game.showBoard();
 						break;
 					case 1: // Choose Level
 						para = false;
-						game.setScreen(overlay);
+						game.showLevelSelect(background);
 						break;
 					case 2: // Instructions
 						para = false;
