@@ -217,6 +217,7 @@ public class BlockGame extends BaseScreen {
 			message = new String[] { GameText.CANT_COMPLETE, GameText.USE_UNDO };
 		} else {
 			movesUsed--;
+			message = null;
 			split = true;
 			stayingAaron = pair >> 16;
 			aaron = pair & 0xffff;

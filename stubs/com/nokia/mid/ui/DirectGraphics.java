@@ -68,6 +68,7 @@ public class DirectGraphics {
 				argb[ty * width + tx] = ((p & 0xf000) << 12 | (p & 0xf00) << 8 | (p & 0xf0) << 4 | (p & 0xf)) * 17;
 			}
 		}
-		g.drawRGB(argb, 0, width, x, y, width, height, true);
+		// drawn as an image, since MicroEmulator's drawRGB does not blend
+		g.drawImage(Image.createRGBImage(argb, width, height, true), x, y, Graphics.LEFT | Graphics.TOP);
 	}
 }
