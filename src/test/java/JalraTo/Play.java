@@ -65,8 +65,11 @@ abstract class Play {
 		waitForScreen(OptionsScreen.class);
 	}
 
-	/** Moves the menu's highlight down to the item. */
+	/** Moves the menu's highlight up to the top, then down to the item. */
 	static void select(String item) throws Exception {
+		for (int i = 0; i < 12; i++) {
+			keys(UP);
+		}
 		for (int i = 0; i < 12 && !Integer.valueOf(GREEN).equals(paint().get(item)); i++) {
 			keys(DOWN);
 		}

@@ -1,0 +1,90 @@
+package JalraTo;
+
+import static org.junit.Assert.*;
+
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+
+public class PauseMenuTest extends Play {
+
+	BlockGame board;
+
+	@Before
+	public void menuOverLevelOne() throws Exception {
+		if (game.getCurrentScreen() instanceof LoadingScreen) toOptions();
+		assertTrue(game.selectLevel(0));
+		board = game.boardScreen;
+		keys(RIGHT_SOFT);
+		assertTrue(game.getCurrentScreen() instanceof MenuScreen);
+	}
+
+	@Test
+	public void returnBackKeyAndGreyedItems() throws Exception {
+		Map<String, Integer> shown = paint();
+		assertEquals(Integer.valueOf(GREY), shown.get("Undo (0x)"));
+		assertTrue(shown.containsKey("Back"));
+		select("Hint (3x)");
+		keys(DOWN);
+		assertEquals("Undo is skipped", Integer.valueOf(GREEN), paint().get("New Game"));
+		choose("Return to Game");
+		waitForScreen(BlockGame.class);
+
+		keys(RIGHT_SOFT);
+		keys(RIGHT_SOFT);
+		waitForScreen(BlockGame.class);
+	}
+
+	@Test
+	public void hintThenUndoThenRestart() throws Exception {
+		byte[] start = board.cells.clone();
+		choose("Hint (3x)");
+		waitFor(() -> paint().containsKey("Analyzing..."));
+		waitForScreen(BlockGame.class);
+		assertEquals(2, board.movesUsed);
+		keys(FIRE);
+		assertEquals("the hinted pair went", 1, board.undosLeft);
+
+		keys(RIGHT_SOFT);
+		choose("Undo (1x)");
+		waitForScreen(BlockGame.class);
+		assertArrayEquals(start, board.cells);
+		assertEquals(0, board.undosLeft);
+
+		keys(RIGHT_SOFT);
+		choose("Restart Level");
+		waitForScreen(BlockGame.class);
+		assertEquals(3, board.movesUsed);
+	}
+
+	@Test
+	public void levelSelectInstructionsAndCreditsReturnToTheMenu() throws Exception {
+		choose("Choose Level");
+		waitForScreen(LevelSelectScreen.class);
+		keys(RIGHT_SOFT);
+		assertTrue(game.getCurrentScreen() instanceof MenuScreen);
+
+		choose("Instructions");
+		waitForScreen(HelpScreen.class);
+		keys(FIRE);
+		assertTrue(game.getCurrentScreen() instanceof MenuScreen);
+
+		choose("Credits");
+		waitForScreen(CreditsScreen.class);
+		keys(FIRE);
+		assertTrue(game.getCurrentScreen() instanceof MenuScreen);
+	}
+
+	@Test
+	public void soundAndVolume() throws Exception {
+		Game.soundOn = true;
+		Game.volumeLevel = 2;
+		choose("Sound on");
+		assertTrue(paint().containsKey("Sound off"));
+		select("Volume 3");
+		keys(RIGHT);
+		assertTrue(paint().containsKey("Volume 4"));
+		assertTrue("right on the volume turns sound on", paint().containsKey("Sound on"));
+	}
+}
