@@ -74,6 +74,12 @@ public class BlockGame extends BaseScreen {
 
 	/** boards of this level found not to be clearable **/
 	private Hashtable deadEnds = new Hashtable ();
+	/**
+	 * Boards that the hint search may still visit. A board that cannot be cleared can make it try
+	 * every order of the other removals, so it gives up after this many and finds no hint.
+	 */
+	private static final int SEARCH_LIMIT = 5000;
+	int searchBudget;
 
 	private Image blockImage;
 
@@ -212,7 +218,7 @@ public class BlockGame extends BaseScreen {
 	/** Splits Aaron over a pair after whose removal the board can still be cleared **/
 	public void hintMove () {
 		if ( movesUsed == 0 || state != PLAYING ) return;
-		int pair = findPair ( true );
+		int pair = findHint ();
 		if ( pair < 0 ) {
 			message = new String[] { GameText.CANT_COMPLETE, GameText.USE_UNDO };
 		} else {
@@ -410,6 +416,12 @@ public class BlockGame extends BaseScreen {
 		return -1;
 	}
 
+	/** Finds two blocks after whose removal the board can still be cleared, within the search limit **/
+	int findHint () {
+		searchBudget = SEARCH_LIMIT;
+		return findPair ( true );
+	}
+
 	/** Number of blocks of a kind on the board **/
 	private int count ( byte kind ) {
 		int n = 0;
@@ -420,12 +432,13 @@ public class BlockGame extends BaseScreen {
 	}
 
 	/** True when the blocks can all be removed, in some order **/
-	boolean canClear () {
+	private boolean canClear () {
 		if ( !hasBlocks () ) return true;
 		String board = new String ( cells );
-		if ( deadEnds.containsKey ( board ) ) return false;
+		if ( deadEnds.containsKey ( board ) || --searchBudget < 0 ) return false;
 		if ( findPair ( true ) >= 0 ) return true;
-		deadEnds.put ( board, board );
+		// a board is known to be a dead end only if the search did not give up on it
+		if ( searchBudget >= 0 ) deadEnds.put ( board, board );
 		return false;
 	}
 

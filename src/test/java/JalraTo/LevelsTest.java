@@ -14,7 +14,7 @@ public class LevelsTest extends Play {
 		for (int level = 0; level < 51; level++) {
 			assertTrue(board.loadLevel(level));
 			assertTrue(board.boardCols <= 17 && board.boardRows <= 13);
-			assertTrue("level " + (level + 1), board.canClear());
+			assertTrue("level " + (level + 1), board.findHint() >= 0);
 		}
 
 		assertTrue(game.selectLevel(50));
