@@ -79,7 +79,7 @@ public class BlockGame extends BaseScreen {
 	 * every order of the other removals, so it gives up after this many and finds no hint.
 	 */
 	private static final int SEARCH_LIMIT = 5000;
-	int searchBudget;
+	private int searchBudget;
 
 	private Image blockImage;
 
@@ -471,8 +471,7 @@ public class BlockGame extends BaseScreen {
 
 		// Aaron, and the split Aaron in another colour
 		if ( split ) drawFrame ( g, stayingAaron, 255, 255, 0 );
-		if ( split ) drawFrame ( g, aaron, 0, 255, 255 );
-		else drawFrame ( g, aaron, 255, 255, 0 );
+		drawFrame ( g, aaron, split ? 0 : 255, 255, split ? 255 : 0 );
 
 		// the particles
 		DirectGraphics dg = DirectUtils.getDirectGraphics ( g );
