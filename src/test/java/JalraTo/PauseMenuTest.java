@@ -10,19 +10,24 @@ import org.junit.Test;
 public class PauseMenuTest extends Play {
 
 	BlockGame board;
+	Map<String, Integer> opened;
 
 	@Before
 	public void menuOverLevelOne() throws Exception {
 		if (game.getCurrentScreen() instanceof LoadingScreen) toOptions();
 		assertTrue(game.selectLevel(0));
 		board = game.boardScreen;
-		keys(RIGHT_SOFT);
+		// the host paints too: hold the canvas, so that this first paint draws the background
+		synchronized (canvas) {
+			keys(RIGHT_SOFT);
+			opened = paint();
+		}
 		assertTrue(game.getCurrentScreen() instanceof MenuScreen);
 	}
 
 	@Test
 	public void returnBackKeyAndGreyedItems() throws Exception {
-		Map<String, Integer> shown = paint();
+		Map<String, Integer> shown = opened;
 		assertEquals(Integer.valueOf(GREY), shown.get("Undo (0x)"));
 		assertTrue(shown.containsKey("Back"));
 		select("Hint (3x)");
