@@ -398,10 +398,15 @@ public class BlockGame extends BaseScreen {
 		// Removing a kind's last two blocks never spoils the rest, since every removal only frees
 		// cells: those pairs are tried first, and if the board cannot be cleared after one, it cannot
 		// be cleared at all.
+		// blocks of each kind; a..l are kinds 1..12
+		int[] counts = new int[13];
+		for ( int i = 0; i < cells.length; i++ ) {
+			counts[cells[i]]++;
+		}
 		for ( int pass = clearable ? 0 : 1; pass < 2; pass++ ) {
 			for ( int first = 0; first < cells.length; first++ ) {
 				byte kind = cells[first];
-				if ( kind == 0 || clearable && ( pass == 0 ) != ( count ( kind ) == 2 ) ) continue;
+				if ( kind == 0 || clearable && ( pass == 0 ) != ( counts[kind] == 2 ) ) continue;
 				for ( int second = first + 1; second < cells.length; second++ ) {
 					if ( cells[second] != kind || !connected ( first, second ) ) continue;
 					if ( !clearable ) return first << 16 | second;
@@ -420,15 +425,6 @@ public class BlockGame extends BaseScreen {
 	int findHint () {
 		searchBudget = SEARCH_LIMIT;
 		return findPair ( true );
-	}
-
-	/** Number of blocks of a kind on the board **/
-	private int count ( byte kind ) {
-		int n = 0;
-		for ( int i = 0; i < cells.length; i++ ) {
-			if ( cells[i] == kind ) n++;
-		}
-		return n;
 	}
 
 	/** True when the blocks can all be removed, in some order **/
