@@ -67,8 +67,10 @@ public class BlockGame extends BaseScreen {
 
 	/** hints left in this level **/
 	public int movesUsed;
-	/** moves that can be undone, with the cells (first << 16 | second) and kind of each pair **/
+	/** undos left in this level **/
 	public int undosLeft;
+	/** removals kept for undo, with the cells (first << 16 | second) and kind of each pair **/
+	private int removals;
 	private int[] undoCells;
 	private byte[] undoKinds;
 
@@ -173,7 +175,8 @@ public class BlockGame extends BaseScreen {
 		message = null;
 		particles = null;
 		state = PLAYING;
-		undosLeft = 0;
+		removals = 0;
+		undosLeft = 3;
 		movesUsed = 3;
 		dirty = true;
 		return true;
@@ -204,11 +207,12 @@ public class BlockGame extends BaseScreen {
 		loadLevel ( level );
 	}
 
-	/** Puts the last removed pair back **/
+	/** Puts the last removed pair back and uses up an undo **/
 	public void undoMove () {
-		if ( undosLeft == 0 ) return;
-		int pair = undoCells[--undosLeft];
-		cells[pair >> 16] = cells[pair & 0xffff] = undoKinds[undosLeft];
+		if ( undosLeft == 0 || removals == 0 ) return;
+		undosLeft--;
+		int pair = undoCells[--removals];
+		cells[pair >> 16] = cells[pair & 0xffff] = undoKinds[removals];
 		split = false;
 		message = null;
 		state = PLAYING;
@@ -310,8 +314,8 @@ public class BlockGame extends BaseScreen {
 
 	/** Removes a joined pair, then looks whether the level is cleared or stuck **/
 	private void removePair ( int first, int second ) {
-		undoCells[undosLeft] = first << 16 | second;
-		undoKinds[undosLeft++] = cells[first];
+		undoCells[removals] = first << 16 | second;
+		undoKinds[removals++] = cells[first];
 		cells[first] = cells[second] = 0;
 		markCell ( first );
 		markCell ( second );
@@ -490,7 +494,8 @@ public class BlockGame extends BaseScreen {
 			}
 		}
 
-		// the status line
+		// the status line, only while the board is the screen shown
+		if ( game.getCurrentScreen () != this ) return;
 		g.setColor ( 0, 0, 0 );
 		g.fillRect ( 0, STATUS_Y, canvas.getWidth (), canvas.getHeight () - STATUS_Y );
 		g.setColor ( 255, 255, 255 );

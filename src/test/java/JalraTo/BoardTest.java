@@ -55,7 +55,7 @@ public class BoardTest extends Play {
 		keys(FIRE);
 		assertEquals(0, board.cells[first]);
 		assertEquals(0, board.cells[second]);
-		assertEquals(1, board.undosLeft);
+		assertEquals("a removal uses no undo", 3, board.undosLeft);
 		assertNotNull("particles at the pair", board.particles);
 		assertTrue(paint().containsKey("Level: 1"));
 	}
@@ -120,20 +120,25 @@ public class BoardTest extends Play {
 	}
 
 	@Test
-	public void stuckAfterAMove() throws Exception {
+	public void stuckWithUndosLeftThenGameOverThenRestart() throws Exception {
 		lay("", "", "..a.a", "", "", ".....bc", ".....cb");
-		walk(start(), cell(2, 2));
+		walk(start(), cell(2, 4));
+		for (int undos = 3; undos > 0; undos--) {
+			walk(cell(2, 4), cell(2, 2));
+			keys(FIRE);
+			walk(cell(2, 2), cell(2, 4));
+			keys(FIRE);
+			Map<String, Integer> shown = paint();
+			assertTrue(shown.containsKey("Can't complete level.") && shown.containsKey("Use 'Undo'!"));
+			keys(RIGHT_SOFT);
+			choose("Undo (" + undos + "x)");
+			waitForScreen(BlockGame.class);
+			assertEquals("taken back", 1, board.cells[cell(2, 2)]);
+		}
+		walk(cell(2, 4), cell(2, 2));
 		keys(FIRE);
 		walk(cell(2, 2), cell(2, 4));
 		keys(FIRE);
-		Map<String, Integer> shown = paint();
-		assertTrue(shown.containsKey("Can't complete level.") && shown.containsKey("Use 'Undo'!"));
-	}
-
-	@Test
-	public void gameOverWithoutUndoThenRestart() throws Exception {
-		lay("", "", "", "", "", ".....bc", ".....cb");
-		board.checkStuck();
 		Map<String, Integer> shown = paint();
 		assertTrue(shown.containsKey("Game over!") && shown.containsKey("be completed.") && shown.containsKey("Restart"));
 		keys(LEFT);
@@ -143,5 +148,8 @@ public class BoardTest extends Play {
 		assertFalse(shown.containsKey("Game over!"));
 		assertTrue(shown.containsKey("Level: 1"));
 		assertTrue(board.findPair(false) >= 0);
+		keys(RIGHT_SOFT);
+		shown = paint();
+		assertTrue(shown.containsKey("Undo (3x)") && shown.containsKey("Hint (3x)"));
 	}
 }

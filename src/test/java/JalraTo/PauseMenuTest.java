@@ -2,6 +2,7 @@ package JalraTo;
 
 import static org.junit.Assert.*;
 
+import java.util.Arrays;
 import java.util.Map;
 
 import org.junit.Before;
@@ -28,8 +29,9 @@ public class PauseMenuTest extends Play {
 	@Test
 	public void returnBackKeyAndGreyedItems() throws Exception {
 		Map<String, Integer> shown = opened;
-		assertEquals(Integer.valueOf(GREY), shown.get("Undo (0x)"));
-		assertTrue(shown.containsKey("Back"));
+		assertTrue(shown.containsKey("Undo (3x)") && shown.containsKey("Back"));
+		board.undosLeft = 0;
+		assertEquals(Integer.valueOf(GREY), paint().get("Undo (0x)"));
 		select("Hint (3x)");
 		keys(DOWN);
 		assertEquals("Undo is skipped", Integer.valueOf(GREEN), paint().get("New Game"));
@@ -49,24 +51,36 @@ public class PauseMenuTest extends Play {
 		waitForScreen(BlockGame.class);
 		assertEquals(2, board.movesUsed);
 		keys(FIRE);
-		assertEquals("the hinted pair went", 1, board.undosLeft);
+		assertFalse("the hinted pair went", Arrays.equals(start, board.cells));
 
 		keys(RIGHT_SOFT);
-		choose("Undo (1x)");
+		choose("Undo (3x)");
 		waitForScreen(BlockGame.class);
 		assertArrayEquals(start, board.cells);
-		assertEquals(0, board.undosLeft);
+		keys(RIGHT_SOFT);
+		choose("Undo (2x)");
+		waitForScreen(BlockGame.class);
+		assertEquals("nothing to take back uses no undo", 2, board.undosLeft);
 
 		keys(RIGHT_SOFT);
 		choose("Restart Level");
 		waitForScreen(BlockGame.class);
 		assertEquals(3, board.movesUsed);
+		assertEquals(3, board.undosLeft);
 	}
 
 	@Test
 	public void levelSelectInstructionsAndCreditsReturnToTheMenu() throws Exception {
 		choose("Choose Level");
 		waitForScreen(LevelSelectScreen.class);
+		// dismissing a refusal draws the background again
+		keys(digit(5), digit(2), FIRE);
+		Map<String, Integer> shown;
+		synchronized (canvas) {
+			keys(FIRE);
+			shown = paint();
+		}
+		assertTrue("over the board", shown.containsKey("Zurück") && !shown.containsKey("Menu") && !shown.containsKey("Level: 1"));
 		keys(RIGHT_SOFT);
 		assertTrue(game.getCurrentScreen() instanceof MenuScreen);
 
