@@ -445,7 +445,8 @@ public class BlockGame extends BaseScreen {
 	/** Paints the board **/
 	public void paint ( Graphics g ) {
 		// everything is drawn when asked, or when another screen draws the board behind it
-		boolean all = dirty || game.getCurrentScreen () != this;
+		boolean shown = game.getCurrentScreen () == this;
+		boolean all = dirty || !shown;
 		dirty = false;
 		g.setClip ( 0, 0, canvas.getWidth (), canvas.getHeight () );
 		if ( all ) {
@@ -495,7 +496,7 @@ public class BlockGame extends BaseScreen {
 		}
 
 		// the status line, only while the board is the screen shown
-		if ( game.getCurrentScreen () != this ) return;
+		if ( !shown ) return;
 		g.setColor ( 0, 0, 0 );
 		g.fillRect ( 0, STATUS_Y, canvas.getWidth (), canvas.getHeight () - STATUS_Y );
 		g.setColor ( 255, 255, 255 );

@@ -123,11 +123,12 @@ public class BoardTest extends Play {
 	public void stuckWithUndosLeftThenGameOverThenRestart() throws Exception {
 		lay("", "", "..a.a", "", "", ".....bc", ".....cb");
 		walk(start(), cell(2, 4));
-		for (int undos = 3; undos > 0; undos--) {
+		for (int undos = 3; ; undos--) {
 			walk(cell(2, 4), cell(2, 2));
 			keys(FIRE);
 			walk(cell(2, 2), cell(2, 4));
 			keys(FIRE);
+			if (undos == 0) break;
 			Map<String, Integer> shown = paint();
 			assertTrue(shown.containsKey("Can't complete level.") && shown.containsKey("Use 'Undo'!"));
 			keys(RIGHT_SOFT);
@@ -135,10 +136,6 @@ public class BoardTest extends Play {
 			waitForScreen(BlockGame.class);
 			assertEquals("taken back", 1, board.cells[cell(2, 2)]);
 		}
-		walk(cell(2, 4), cell(2, 2));
-		keys(FIRE);
-		walk(cell(2, 2), cell(2, 4));
-		keys(FIRE);
 		Map<String, Integer> shown = paint();
 		assertTrue(shown.containsKey("Game over!") && shown.containsKey("be completed.") && shown.containsKey("Restart"));
 		keys(LEFT);
