@@ -147,11 +147,12 @@ public class MenuScreen extends BaseScreen
     public void paint(Graphics g)
     {
       // Board state can change while the menu is away, so an unavailable selection falls back to
-      // item 0.
+      // item 0, shown at the top.
       if (selected == 4) selected = 0;
       
       if(selected == 3 && game.boardScreen.undosLeft == 0) selected = 0;
       if(selected == 2 && game.boardScreen.movesUsed == 0) selected = 0;
+      if (selected == 0) firstVisible = 0;
       
       Font cmdFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL);
 

@@ -76,10 +76,17 @@ public class SoundManager extends Thread {
 				// open file
 				if ( ( fs = getClass ().getResourceAsStream ( "/" + soundFileNames[i] ) ) == null ) System.err.println ( soundFileNames[i] + " could not be opened" );
 				
-				// read the file into the buffer
-				soundFileLength = fs.read ( buffer );
-				// The 10000 byte buffer is shared by all files; each sound gets its own array
-				// sized to the bytes read.
+				// read the file into the buffer up to its end, doubling the buffer when it is full
+				for ( int n; ( n = fs.read ( buffer, soundFileLength, buffer.length - soundFileLength ) ) > 0; ) {
+					soundFileLength += n;
+					if ( soundFileLength == buffer.length ) {
+						byte[] larger = new byte[2 * buffer.length];
+						System.arraycopy ( buffer, 0, larger, 0, soundFileLength );
+						buffer = larger;
+					}
+				}
+				// The buffer (10000 bytes at first) is shared by all files; each sound gets its own
+				// array sized to the bytes read.
 				soundData[i] = new byte[soundFileLength];
 				
 				for ( int c = 0; c < soundFileLength; c++ ) {

@@ -44,6 +44,21 @@ public class PauseMenuTest extends Play {
 	}
 
 	@Test
+	public void hintUsedUpWhileScrolledFallsBackToTheTop() throws Exception {
+		select("Return to Game");
+		keys(DOWN, DOWN, DOWN, DOWN, DOWN, DOWN, DOWN, UP, UP, UP, UP, UP);
+		assertEquals(Integer.valueOf(GREEN), paint().get("Hint (3x)"));
+		assertFalse(paint().containsKey("Return to Game"));
+		keys(RIGHT_SOFT);
+		waitForScreen(BlockGame.class);
+		board.movesUsed = 0;
+		keys(RIGHT_SOFT);
+		paint();
+		keys(UP);
+		assertEquals(Integer.valueOf(GREEN), paint().get("Return to Game"));
+	}
+
+	@Test
 	public void hintThenUndoThenRestart() throws Exception {
 		byte[] start = board.cells.clone();
 		choose("Hint (3x)");
