@@ -66,7 +66,7 @@ public class BlockGame extends BaseScreen {
 	private String[] message;
 
 	/** hints left in this level **/
-	public int movesUsed;
+	public int hintsLeft;
 	/** undos left in this level **/
 	public int undosLeft;
 	/** removals kept for undo, with the cells (first << 16 | second) and kind of each pair **/
@@ -177,7 +177,7 @@ public class BlockGame extends BaseScreen {
 		state = PLAYING;
 		removals = 0;
 		undosLeft = 3;
-		movesUsed = 3;
+		hintsLeft = 3;
 		dirty = true;
 		return true;
 	}
@@ -221,12 +221,12 @@ public class BlockGame extends BaseScreen {
 
 	/** Splits Aaron over a pair after whose removal the board can still be cleared **/
 	public void hintMove () {
-		if ( movesUsed == 0 || state != PLAYING ) return;
+		if ( hintsLeft == 0 || state != PLAYING ) return;
 		int pair = findHint ();
 		if ( pair < 0 ) {
 			message = new String[] { GameText.CANT_COMPLETE, GameText.USE_UNDO };
 		} else {
-			movesUsed--;
+			hintsLeft--;
 			message = null;
 			split = true;
 			stayingAaron = pair >> 16;

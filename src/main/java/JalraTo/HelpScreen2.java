@@ -60,7 +60,7 @@ public class HelpScreen2 extends BaseScreen{
                 //Helpcounter abfragen:
                 if(selectedItem==3&&game.boardScreen.undosLeft==0)   //Rückgängig-Zähler prüfen
                    selectedItem--;
-                if(selectedItem==2&&game.boardScreen.movesUsed==0)
+                if(selectedItem==2&&game.boardScreen.hintsLeft==0)
                    selectedItem--;
                 //für Scrolling nach Up
                 if(selectedItem<=scrollTop && scrollTop!=0)
@@ -75,7 +75,7 @@ public class HelpScreen2 extends BaseScreen{
                 if(selectedItem>=itemCount)
                    selectedItem=0;
                 //Helpcounter abfragen:
-                if(selectedItem==2&&game.boardScreen.movesUsed==0)
+                if(selectedItem==2&&game.boardScreen.hintsLeft==0)
                    selectedItem++;
                 // Checks run upward (2, 3, 4) so one DOWN press skips every disabled row in a row.
                 if(selectedItem==3&&game.boardScreen.undosLeft==0)
@@ -156,7 +156,7 @@ public class HelpScreen2 extends BaseScreen{
         if(selectedItem==4) selectedItem=0;
         if(selectedItem==3&&game.boardScreen.undosLeft==0)   //Rückgängig-Zähler prüfen
             selectedItem=0;
-        if(selectedItem==2&&game.boardScreen.movesUsed==0)
+        if(selectedItem==2&&game.boardScreen.hintsLeft==0)
             selectedItem=0;
         // The backdrop and key labels are drawn only on a full redraw. Later frames repaint just
         // the box.
@@ -173,7 +173,7 @@ public class HelpScreen2 extends BaseScreen{
         normalFont=Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD,Font.SIZE_SMALL);
         g.setFont(normalFont);
         // Labels for items 2, 3, 8 and 9 are rewritten in the shared text array on every frame.
-        GameTexts.MenuItems[2]="Hilfe ("+Integer.toString(game.boardScreen.movesUsed)+"x)";
+        GameTexts.MenuItems[2]="Hilfe ("+Integer.toString(game.boardScreen.hintsLeft)+"x)";
         GameTexts.MenuItems[3]="Rückgängig ("+Integer.toString(game.boardScreen.undosLeft)+"x)";
         GameTexts.MenuItems[8]=Game.soundOn?"Sound an":"Sound aus";
         GameTexts.MenuItems[9]="Lautstärke "+Integer.toString(Game.volumeLevel+1);
@@ -205,7 +205,7 @@ public class HelpScreen2 extends BaseScreen{
             //für Scrolling:
             scrollTop=0;
             //Nicht verfügbare Optionen grau darstellen:
-            if(i+scrollTop==2 && game.boardScreen.movesUsed==0)
+            if(i+scrollTop==2 && game.boardScreen.hintsLeft==0)
                 g.setColor(80,80,80);
             else if(i+scrollTop==3 && game.boardScreen.undosLeft==0)
                 g.setColor(80,80,80);

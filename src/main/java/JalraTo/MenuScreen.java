@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * Slide-in menu of itemCount entries, scrolled by firstVisible. Item 4 is never selectable. Items
- * 2 and 3 are unavailable while movesUsed or undosLeft is 0.
+ * 2 and 3 are unavailable while hintsLeft or undosLeft is 0.
  */
 public class MenuScreen extends BaseScreen
 {
@@ -68,7 +68,7 @@ public class MenuScreen extends BaseScreen
 	        if (selected == 4) selected--;
             
             if(selected == 3 && game.boardScreen.undosLeft == 0) selected--;
-            if(selected == 2 && game.boardScreen.movesUsed == 0) selected--;
+            if(selected == 2 && game.boardScreen.hintsLeft == 0) selected--;
 
 	        // Scrolls so the selection stays one row below the top.
 	        if (selected <= firstVisible && firstVisible != 0) firstVisible = selected-1;
@@ -94,7 +94,7 @@ public class MenuScreen extends BaseScreen
 	        selected++;
 	        if (selected >= itemCount) selected = itemCount-1;
 	        // Checked in the order 2, 3, 4, so one press skips a run of unavailable items.
-	        if (selected == 2 && game.boardScreen.movesUsed == 0) selected++;
+	        if (selected == 2 && game.boardScreen.hintsLeft == 0) selected++;
 	        if (selected == 3 && game.boardScreen.undosLeft == 0) selected++;
 	        
 	        if (selected == 4) selected++;
@@ -151,7 +151,7 @@ public class MenuScreen extends BaseScreen
       if (selected == 4) selected = 0;
       
       if(selected == 3 && game.boardScreen.undosLeft == 0) selected = 0;
-      if(selected == 2 && game.boardScreen.movesUsed == 0) selected = 0;
+      if(selected == 2 && game.boardScreen.hintsLeft == 0) selected = 0;
       if (selected == 0) firstVisible = 0;
       
       Font cmdFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL);
@@ -177,7 +177,7 @@ public class MenuScreen extends BaseScreen
 	  }
 	
 	  // Labels with counts are rewritten in the shared GameText table before each paint.
-	  GameText.MENU_ITEMS[2] = "Hint (" + Integer.toString(game.boardScreen.movesUsed) + "x)";
+	  GameText.MENU_ITEMS[2] = "Hint (" + Integer.toString(game.boardScreen.hintsLeft) + "x)";
 	  GameText.MENU_ITEMS[3] = "Undo (" + Integer.toString(game.boardScreen.undosLeft) + "x)";
 	
 	  GameText.MENU_ITEMS[8] = game.soundOn? "Sound on":"Sound off";
@@ -213,7 +213,7 @@ public class MenuScreen extends BaseScreen
 	    }
 	    // Clip to the box interior so sliding text does not spill out.
 	    g.setClip(21, y+1,83, h-2);
-	    if ( i+firstVisible == 2 && game.boardScreen.movesUsed == 0) g.setColor(80,80,80);
+	    if ( i+firstVisible == 2 && game.boardScreen.hintsLeft == 0) g.setColor(80,80,80);
 		else if(i + firstVisible == 3 && game.boardScreen.undosLeft == 0) g.setColor(80,80,80);
 		else g.setColor(selected==i+firstVisible?0:255,255,selected==i+firstVisible?0:255);
 	    g.drawString( GameText.MENU_ITEMS [i+firstVisible],

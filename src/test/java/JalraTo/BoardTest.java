@@ -104,7 +104,7 @@ public class BoardTest extends Play {
 		assertFalse("locked", board.loadLevel(1));
 		assertFalse("past the last", board.loadLevel(51));
 		while (board.findPair(false) >= 0) {
-			board.movesUsed = 1;
+			board.hintsLeft = 1;
 			board.hintMove();
 			keys(FIRE);
 		}

@@ -19,7 +19,7 @@ public class LevelsTest extends Play {
 
 		assertTrue(game.selectLevel(50));
 		while (board.findPair(false) >= 0) {
-			board.movesUsed = 1;
+			board.hintsLeft = 1;
 			board.hintMove();
 			keys(FIRE);
 		}

@@ -51,7 +51,7 @@ public class PauseMenuTest extends Play {
 		assertFalse(paint().containsKey("Return to Game"));
 		keys(RIGHT_SOFT);
 		waitForScreen(BlockGame.class);
-		board.movesUsed = 0;
+		board.hintsLeft = 0;
 		keys(RIGHT_SOFT);
 		paint();
 		keys(UP);
@@ -64,7 +64,7 @@ public class PauseMenuTest extends Play {
 		choose("Hint (3x)");
 		waitFor(() -> paint().containsKey("Analyzing..."));
 		waitForScreen(BlockGame.class);
-		assertEquals(2, board.movesUsed);
+		assertEquals(2, board.hintsLeft);
 		keys(FIRE);
 		assertFalse("the hinted pair went", Arrays.equals(start, board.cells));
 
@@ -80,7 +80,7 @@ public class PauseMenuTest extends Play {
 		keys(RIGHT_SOFT);
 		choose("Restart Level");
 		waitForScreen(BlockGame.class);
-		assertEquals(3, board.movesUsed);
+		assertEquals(3, board.hintsLeft);
 		assertEquals(3, board.undosLeft);
 	}
 
