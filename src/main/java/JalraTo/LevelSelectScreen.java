@@ -10,9 +10,9 @@ import javax.microedition.lcdui.Graphics;
  */
 public class LevelSelectScreen extends BaseScreen {
 
-	private static int n = 0; // number of digits entered
+	private static int digitCount = 0; // number of digits entered
 	/**
-	 * Holds the two typed digits. n (0..2) says how many are valid.
+	 * Holds the two typed digits. digitCount (0..2) says how many are valid.
 	 */
 	private static int[] digit = { 0, 0 }; // Eingabe mit Zahlentasten
 	private static final int MAX_DIGITS = 3;
@@ -20,9 +20,9 @@ public class LevelSelectScreen extends BaseScreen {
 	private static boolean idle;
 	private static boolean para;
 	private static int levelselected;
-	private static boolean boen; // "level not selectable" message is shown
-	private static int ttut; // progress in the secret sequence that marks all levels done
-	private static int minlvl; // suggested level, -1 once digits are edited
+	private static boolean messageShown; // "level not selectable" message is shown
+	private static int secretStep; // progress in the secret sequence that marks all levels done
+	private static int suggestedLevel; // suggested level, -1 once digits are edited
 	private Game game;
 
 	LevelSelectScreen(Game game, Canvas display) {
@@ -31,15 +31,15 @@ public class LevelSelectScreen extends BaseScreen {
 		posY = 128;
 		idle = false;
 		para = false;
-		boen = false;
+		messageShown = false;
 	}
 
 	public void resetInput() {
-		n = 0;
+		digitCount = 0;
 		digit[0] = digit[1] = 0;
-		ttut = 0;
+		secretStep = 0;
 		levelselected = 0;
-		minlvl = GameConstants.DEFAULT_LEVEL;
+		suggestedLevel = GameConstants.DEFAULT_LEVEL;
 	}
 
 	public void handleKey(int keyCode) {
@@ -48,14 +48,14 @@ public class LevelSelectScreen extends BaseScreen {
 
 		// While the message is shown, only the left soft key or FIRE react. Dismissing it clears
 		// the typed digits and restores the suggestion.
-		if (boen) {
+		if (messageShown) {
 			// dismiss the "level not selectable" message
 			if ((keyCode == -6) || (keyType == Canvas.FIRE)) {
-				boen = false;
+				messageShown = false;
 				dirty = true;
 				canvas.repaint();
-				n = 0;
-				minlvl = GameConstants.DEFAULT_LEVEL;
+				digitCount = 0;
+				suggestedLevel = GameConstants.DEFAULT_LEVEL;
 			}
 		} else {
 			// key translation
@@ -70,27 +70,27 @@ public class LevelSelectScreen extends BaseScreen {
 			if ((keyCode == -7)) { // right soft key
 				game.toggleOptionsOrMenu(menu);
 			} else if (keyCode >= Canvas.KEY_NUM0 && keyCode <= Canvas.KEY_NUM9) {
-				if ((n == 0 || n == 1)) {
+				if ((digitCount == 0 || digitCount == 1)) {
 					// KEY_NUM0..KEY_NUM9 are consecutive codes, so the difference is the digit's
 					// value. A third digit is ignored.
-					digit[n++] = keyCode - Canvas.KEY_NUM0;
+					digit[digitCount++] = keyCode - Canvas.KEY_NUM0;
 					canvas.repaint();
-					minlvl = -1;
+					suggestedLevel = -1;
 				}
 			} else if (keyType == Canvas.LEFT || keyType == Canvas.UP) {
-				if (n > 0) {
-					n--;
+				if (digitCount > 0) {
+					digitCount--;
 				}
 				canvas.repaint();
 				// Even with no digits left, the suggestion stays hidden until the message is
 				// dismissed.
-				minlvl = -1;
+				suggestedLevel = -1;
 			} else if (keyType == Canvas.FIRE) {
-				if (n == 0) {
+				if (digitCount == 0) {
 					// Gives -1 while the suggestion is showing, or 0 once the entry has been
 					// edited down to nothing.
-					levelselected = ((minlvl >= 0) ? -1 : 0); // nothing entered
-				} else if (n == 1) {
+					levelselected = ((suggestedLevel >= 0) ? -1 : 0); // nothing entered
+				} else if (digitCount == 1) {
 					levelselected = digit[0] - 1;
 				} else {
 					// Converts the 1-based input to an index: "7" gives 6, "47" gives 46, and "0"
@@ -103,17 +103,17 @@ public class LevelSelectScreen extends BaseScreen {
 
 				canvas.repaint();
 				if (!game.selectLevel(levelselected)) { // level not selectable
-					boen = true;
+					messageShown = true;
 					dirty = true;
 					// selecting level 47 and then level 11 marks all levels done
-					if (ttut == 0 && levelselected == 46)
-						ttut = 1;
-					else if (ttut == 1 && levelselected == 10) {
+					if (secretStep == 0 && levelselected == 46)
+						secretStep = 1;
+					else if (secretStep == 1 && levelselected == 10) {
 						game.boardScreen.markAllLevelsDone();
 
-						ttut = 0;
+						secretStep = 0;
 					} else
-						ttut = 0;
+						secretStep = 0;
 				}
 			}
 		}
@@ -128,7 +128,7 @@ public class LevelSelectScreen extends BaseScreen {
 				g.drawImage(game.titleImage, 0, 0, Graphics.LEFT | Graphics.TOP);
 			}
 			dirty = false;
-			if (!boen) {
+			if (!messageShown) {
 				g.setColor(255, 255, 255);
 				Font font3 = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
 				g.setFont(font3);
@@ -153,21 +153,21 @@ public class LevelSelectScreen extends BaseScreen {
 		int zY = 0;
 		int zaX = 26;
 		g.setFont(font2);
-		if (!boen) {
+		if (!messageShown) {
 			// draw choose level screen
 			g.setColor(255, 255, 255);
 			g.drawString(GameTexts.LabelChooseLevel, zX, posY + zY + 7, Graphics.HCENTER | Graphics.TOP);
-			if (minlvl != -1 && n == 0) {
+			if (suggestedLevel != -1 && digitCount == 0) {
 				g.setColor(255, 255, 0); // yellow for the suggested level
 				// Typed numbers are drawn followed by a "_" cursor, for example "4_" after one
 				// digit.
-				g.drawString(Integer.toString(1 + minlvl), zX, posY + ab + zaX + zY, Graphics.HCENTER | Graphics.TOP);
+				g.drawString(Integer.toString(1 + suggestedLevel), zX, posY + ab + zaX + zY, Graphics.HCENTER | Graphics.TOP);
 			} else {
 				String sn = "_";
-				if (n > 1) {
+				if (digitCount > 1) {
 					sn = Integer.toString(digit[1]) + sn;
 				}
-				if (n > 0) {
+				if (digitCount > 0) {
 					sn = Integer.toString(digit[0]) + sn;
 				}
 				g.setColor(0, 255, 0);
