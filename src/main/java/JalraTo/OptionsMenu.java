@@ -18,7 +18,7 @@ public class OptionsMenu extends BaseScreen {
 	private static int slideOffset;
 	private static int lastSlideOffset;
 	// Set while the menu slides out; key input is ignored meanwhile.
-	private static boolean para;
+	private static boolean leaving;
 	// Set when the menu should close and return to the game once the slide-out
 	// is complete.
 	private static boolean pendingClose;
@@ -26,9 +26,9 @@ public class OptionsMenu extends BaseScreen {
 	 * Must equal the number of entries from MenuItems[5] on, because paint indexes MenuItems[j +
 	 * 5].
 	 */
-	private static final int MENU_ITEMS = 7;
+	private static final int ITEM_COUNT = 7;
 	// Key input is ignored until the menu has been painted once.
-	private boolean escaped = true;
+	private boolean pendingInit = true;
 	private Game game;
 
 	OptionsMenu(Game game, Canvas display) {
@@ -38,7 +38,7 @@ public class OptionsMenu extends BaseScreen {
 
 		// Slide-in animation: start off-screen, slide toward visible position.
 		slideOffset = 128;
-		para = false;
+		leaving = false;
 		pendingClose = false;
 	}
 
@@ -46,7 +46,7 @@ public class OptionsMenu extends BaseScreen {
 		int keyType = canvas.getGameAction(keyCode);
 
 		// only react to key input after the first paint and while the menu is not closing
-		if (para || escaped) {
+		if (leaving || pendingInit) {
 			return;
 		}
 		if (keyCode == -6) {
@@ -57,13 +57,13 @@ public class OptionsMenu extends BaseScreen {
 		// overlay it is handled through its game action instead.
 		if ((keyCode == -7) && (background != null)) { // right soft key → Zurück
 			pendingClose = true; // back to the game
-			para = true;
+			leaving = true;
 		} else {
 			switch (keyType) {
 				case Canvas.UP:
 					selected--;
 					if (selected < 0) {
-						selected += MENU_ITEMS;
+						selected += ITEM_COUNT;
 					}
 					canvas.repaint();
 					break;
@@ -99,7 +99,7 @@ public class OptionsMenu extends BaseScreen {
 							// These entries do not act here. They start the slide-out, and update
 							// opens the chosen screen once it finishes.
 							game.soundManager.requestSound(4);
-							para = true;
+							leaving = true;
 							break;
 						case 3: { // Sound on/off
 							Game.soundOn = !Game.soundOn;
@@ -123,8 +123,8 @@ public class OptionsMenu extends BaseScreen {
 					break;
 				case Canvas.DOWN:
 					selected++;
-					if (selected >= MENU_ITEMS) {
-						selected -= MENU_ITEMS;
+					if (selected >= ITEM_COUNT) {
+						selected -= ITEM_COUNT;
 					}
 					canvas.repaint();
 					break;
@@ -135,7 +135,7 @@ public class OptionsMenu extends BaseScreen {
 	}
 
 	public void paint(Graphics g) {
-		escaped = false;
+		pendingInit = false;
 		Font font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL);
 		Font font0 = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
 
@@ -172,7 +172,7 @@ public class OptionsMenu extends BaseScreen {
 		GameTexts.MenuItems[8] = Game.soundOn ? GameTexts.LabelSoundOn : GameTexts.LabelSoundOff;
 		GameTexts.MenuItems[9] = GameTexts.LabelVolume + Integer.toString(Game.volumeLevel + 1);
 		// Entries slide in alternately from the right and from the left
-		for (int j = 0; j < MENU_ITEMS; j++) {
+		for (int j = 0; j < ITEM_COUNT; j++) {
 			// Only the part of slideOffset above 20 shifts the text. At 128, odd rows sit 108 px
 			// right and even rows 108 px left. Slide-in stops at 16, so the clamps turn the -4/+4
 			// overshoot into 0.
@@ -197,7 +197,7 @@ public class OptionsMenu extends BaseScreen {
 	}
 
 	public void update() {
-		if (!para) {
+		if (!leaving) {
 			// Play the menu sound on the first sliding frame.
 			if (slideOffset == 128) {
 				game.soundManager.requestSound(4);
@@ -215,26 +215,26 @@ public class OptionsMenu extends BaseScreen {
 			} else if (pendingClose) {
 				// Slide-out done: close the menu and return to the game
 				pendingClose = false;
-				para = false;
+				leaving = false;
 				game.showBoard();
 			} else {
 				// open the selected screen
 				switch (selected) {
 					case 0: // New game
-						para = false;
+						leaving = false;
 						game.selectLevel(0);
 						game.showBoard();
 						break;
 					case 1: // Choose Level
-						para = false;
+						leaving = false;
 						game.showLevelSelect(background);
 						break;
 					case 2: // Instructions
-						para = false;
+						leaving = false;
 						game.showHelp(false);
 						break;
 					case 5: // Credits
-						para = false;
+						leaving = false;
 						game.showCredits(false);
 						break;
 				}
