@@ -20,7 +20,7 @@ public class OptionsScreen extends BaseScreen {
 	private static int slideOffset;
 	private static int lastSlide;
 	private static boolean leaving;
-	private static boolean confirmQuit;
+	private static boolean returnToBoard;
 	private static final int ITEM_COUNT = 7;
 	/**
 	 * Keys are ignored until the first paint; paint clears this flag.
@@ -39,7 +39,7 @@ public class OptionsScreen extends BaseScreen {
 		this.game = game;
 		slideOffset = 128;
 		leaving = false;
-		confirmQuit = false;
+		returnToBoard = false;
 	}
 
 	/** Handles button presses **/
@@ -57,9 +57,8 @@ public class OptionsScreen extends BaseScreen {
 		
 		// right soft key goes back to game screen if we have a background
 		if ( keyCode == -7 && this.background != null ) {
-			// Here confirmQuit means "go back to the board once the slide-out ends"; update does
-			// the switch.
-			confirmQuit = true;
+			// update goes back to the board once the slide-out ends
+			returnToBoard = true;
 			leaving = true;
 			return;
 		}
@@ -264,9 +263,9 @@ public class OptionsScreen extends BaseScreen {
 				canvas.repaint ();
 			} else {
 				// finished animating out, determine next screen
-				if ( confirmQuit ) {
+				if ( returnToBoard ) {
 					// Both flags are reset before switching so the next visit slides in again.
-					confirmQuit = false;
+					returnToBoard = false;
 					leaving = false;
 					
 					game.showBoard ();
