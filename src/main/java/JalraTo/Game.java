@@ -158,10 +158,10 @@ public class Game extends MIDlet {
 	}
 	
 	/** Shows the help screen **/
-	public boolean showHelp ( boolean loaded ) {
+	public boolean showHelp ( boolean menu ) {
 		// The static flag is set before the switch so the help screen sees the value for this
 		// visit.
-		HelpScreen.exitRequested = loaded;
+		HelpScreen.returnToMenu = menu;
 		screenManager.setScreen ( currentScreen = helpScreen );
 		
 		return true;

@@ -19,7 +19,7 @@ public class HelpScreen extends BaseScreen {
 	private static int pageCount;
 	// Set after a page change; further keys are ignored until the next paint.
 	private static boolean inputLocked = false;
-	public static boolean exitRequested;
+	public static boolean returnToMenu;
 
 	public HelpScreen(Game game, Canvas display) {
 		super(display);
@@ -36,15 +36,15 @@ public class HelpScreen extends BaseScreen {
 		if (end > s.length()) {
 			end = s.length();
 		}
-		for (int line = start; line < end; line++) {
-			output = output + s.charAt(line);
+		for (int i = start; i < end; i++) {
+			output = output + s.charAt(i);
 		}
 		return output;
 	}
 
 	// Returns where to break a line: after the first '.' or '!' if there is one,
 	// otherwise at the last space or '~'.
-	private int getToken(String s) {
+	private int findBreak(String s) {
 		int p = 0;
 
 		// k never reaches 0, so a break at the first character is never found. With no break
@@ -74,10 +74,10 @@ public class HelpScreen extends BaseScreen {
 		String[] line = new String[linesPerPage];
 		int lineIndex = 0;
 		int start = 0;
-		String b0 = GameTexts.HelpText;
-		boolean shaaky = false;
+		String text = GameTexts.HelpText;
+		boolean lastLine = false;
 		int lineCount = 0; // Zeilen gesamt
-		while (!shaaky) {
+		while (!lastLine) {
 			int lineStart = start;
 			int end;
 			// the last line of a page is shorter to leave room for the page number
@@ -88,15 +88,15 @@ public class HelpScreen extends BaseScreen {
 			} else {
 				end = lineStart + lineLength;
 			}
-			if (end > b0.length() - 1) {
-				end = b0.length(); // Ende des Textes
+			if (end > text.length() - 1) {
+				end = text.length(); // Ende des Textes
 				// Stops after the line that reaches the end of the text. Only line[0] is used
 				// here, because only the count matters.
-				shaaky = true;
+				lastLine = true;
 			}
-			String word = substring(b0, lineStart, end);
+			String word = substring(text, lineStart, end);
 
-			int linewrap = getToken(word);
+			int linewrap = findBreak(word);
 			line[0] = substring(word, 0, linewrap);
 			if (linewrap < word.length() && word.charAt(linewrap) == '~') {
 				line[0] = line[0] + "-";
@@ -131,7 +131,7 @@ public class HelpScreen extends BaseScreen {
 		g.drawRoundRect(margin, top, canvas.getWidth() - 2 * margin - 2, canvas.getHeight() - top - 14, 10, 10);
 		int start = 0;
 		int lineIndex = 0; // Zeilen gesamt
-		String b0 = GameTexts.HelpText;
+		String text = GameTexts.HelpText;
 
 		// wrap from the start of the text; lines of earlier pages get overwritten
 		for (int row = 0; row < linesPerPage; row++) {
@@ -144,11 +144,11 @@ public class HelpScreen extends BaseScreen {
 			}
 			// Past the end of the text every line becomes "", so the remaining rows of the last
 			// page draw blank.
-			if (end > b0.length()) {
-				end = b0.length();
+			if (end > text.length()) {
+				end = text.length();
 			}
-			String word = substring(b0, lineStart, end);
-			int linewrap = getToken(word);
+			String word = substring(text, lineStart, end);
+			int linewrap = findBreak(word);
 			line[row] = substring(word, 0, linewrap);
 			if (linewrap < word.length() && word.charAt(linewrap) == '~') {
 				line[row] = line[row] + "-";
@@ -210,9 +210,9 @@ public class HelpScreen extends BaseScreen {
 			canvas.repaint();
 			break;
 		case Canvas.FIRE:
-			// FIRE and both soft keys leave. exitRequested is passed on to tell toggleOptionsOrMenu where to
+			// FIRE and both soft keys leave. returnToMenu is passed on to tell toggleOptionsOrMenu where to
 			// return.
-			game.toggleOptionsOrMenu(exitRequested);
+			game.toggleOptionsOrMenu(returnToMenu);
 			break;
 		}
 
