@@ -119,7 +119,7 @@ public class HelpScreen2 extends BaseScreen{
                     // once the rows are off screen.
                     case 0:case 1:case 2:case 3:case 5
                             :case 6:case 7:case 10:
-                         game.soundManager.requestSound(4);
+                         game.soundManager.requestSound(SoundManager.SPLIT);
                          closing=true;
                          break;
                     case 8:
@@ -233,7 +233,7 @@ public class HelpScreen2 extends BaseScreen{
         if(!closing) {
             calculating=false;
             if(slideOffset==128)
-                game.soundManager.requestSound(4);
+                game.soundManager.requestSound(SoundManager.SPLIT);
             if(slideOffset>20)
                 slideOffset-=8;
             else

@@ -122,7 +122,7 @@ public class MenuScreen extends BaseScreen
 	      case 6:
 	      case 7:
 	      case 10:
-	        game.soundManager.requestSound(4);
+	        game.soundManager.requestSound(SoundManager.SPLIT);
 	        sliding = true;
 	        break;
 	        
@@ -238,7 +238,7 @@ public class MenuScreen extends BaseScreen
 	    hintPending = false;
 	
 	    // 128 is only the starting value, so the sound plays once as the slide-in begins.
-	    if(slideOffset == 128) game.soundManager.requestSound(4);
+	    if(slideOffset == 128) game.soundManager.requestSound(SoundManager.SPLIT);
 	    if (slideOffset > 20)
 	    {
 	      slideOffset-= 8;

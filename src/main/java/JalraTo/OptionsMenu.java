@@ -98,19 +98,19 @@ public class OptionsMenu extends BaseScreen {
 						case 5: // Credits
 							// These entries do not act here. They start the slide-out, and update
 							// opens the chosen screen once it finishes.
-							game.soundManager.requestSound(4);
+							game.soundManager.requestSound(SoundManager.SPLIT);
 							leaving = true;
 							break;
 						case 3: { // Sound on/off
 							Game.soundOn = !Game.soundOn;
-							game.soundManager.requestSound(4);
+							game.soundManager.requestSound(SoundManager.SPLIT);
 							canvas.repaint();
 
 							break;
 						}
 						case 4: { // Volume
 							Game.volumeLevel = (Game.volumeLevel + 1) % 5;
-							game.soundManager.requestSound(4);
+							game.soundManager.requestSound(SoundManager.SPLIT);
 							canvas.repaint();
 
 							break;
@@ -200,7 +200,7 @@ public class OptionsMenu extends BaseScreen {
 		if (!leaving) {
 			// Play the menu sound on the first sliding frame.
 			if (slideOffset == 128) {
-				game.soundManager.requestSound(4);
+				game.soundManager.requestSound(SoundManager.SPLIT);
 			}
 			// Slide in: move the offset toward 20
 			if (slideOffset > 20) {
