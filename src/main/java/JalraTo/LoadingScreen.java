@@ -21,8 +21,8 @@ public class LoadingScreen extends BaseScreen {
 	private boolean loadMenu = false;
 	private boolean loadGame = false;
 
-	public LoadingScreen(Game game, Canvas display) {
-		super(display);
+	public LoadingScreen(Game game, Canvas canvas) {
+		super(canvas);
 		this.game = game;
 		try {
 			splashImage = Image.createImage("/128x128.png");
@@ -38,9 +38,9 @@ public class LoadingScreen extends BaseScreen {
 		if (frame < 100) {
 			g.drawImage(splashImage, 0, 0, Graphics.LEFT | Graphics.TOP);
 
-			// In effect this only requires frame > 35. The y formula moves the background from
-			// -384 at frame 36 to -12 at frame 98, and it is drawn at 0 from frame 100.
-			if (frame >= 15 && frame > 35) {
+			// The y formula moves the background from -384 at frame 36 to -12 at frame 98, and it
+			// is drawn at 0 from frame 100.
+			if (frame > 35) {
 				g.drawImage(game.titleImage, 0, (frame - 80) * 6 - 120, Graphics.LEFT | Graphics.TOP);
 			}
 
