@@ -14,8 +14,8 @@ public class CreditsScreen extends BaseScreen {
      * Passed unchanged to toggleOptionsOrMenu() on every key press.
      */
     public static boolean returnToMenu;
-    public CreditsScreen(Game game,Canvas display) {
-        super(display);
+    public CreditsScreen(Game game,Canvas canvas) {
+        super(canvas);
         this.game=game;
     }
     public void handleKey(int keyCode) {

@@ -41,7 +41,7 @@ class Effect
 		return dest;
 	}
 	
-	static void loadEffect(BlockGame Parent) throws IOException
+	static void loadEffect(BlockGame parent) throws IOException
 	{
 		Image image = Image.createImage("/effect.png");
 		// The image is drawn onto a fully transparent image so getPixels yields a transparent
@@ -64,7 +64,7 @@ class Effect
 		}
 			
 		image = null;
-		board = Parent;
+		board = parent;
 	}
 	
   int ticksLeft;

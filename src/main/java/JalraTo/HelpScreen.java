@@ -21,8 +21,8 @@ public class HelpScreen extends BaseScreen {
 	private static boolean inputLocked = false;
 	public static boolean returnToMenu;
 
-	public HelpScreen(Game game, Canvas display) {
-		super(display);
+	public HelpScreen(Game game, Canvas canvas) {
+		super(canvas);
 		this.game = game;
 		paginate();
 		page = 0;

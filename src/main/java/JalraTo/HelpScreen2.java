@@ -23,8 +23,8 @@ public class HelpScreen2 extends BaseScreen{
     private static final int visibleRows=6;
     private static boolean calculating;
 
-    HelpScreen2(Game game,Canvas display) {
-        super(display);
+    HelpScreen2(Game game,Canvas canvas) {
+        super(canvas);
         selectedItem=0;
         this.game = game;
         slideOffset=128;

@@ -25,8 +25,8 @@ public class LevelSelectScreen extends BaseScreen {
 	private static int suggestedLevel; // suggested level, -1 once digits are edited
 	private Game game;
 
-	LevelSelectScreen(Game game, Canvas display) {
-		super(display);
+	LevelSelectScreen(Game game, Canvas canvas) {
+		super(canvas);
 		this.game = game;
 		posY = 128;
 		idle = false;

@@ -26,12 +26,12 @@ public class MenuScreen extends BaseScreen
   private static boolean hintPending = false;
   private Game game;
 
-    MenuScreen(Game _game, Canvas _canvas)
+    MenuScreen(Game game, Canvas canvas)
     {
-	  super(_canvas);
+	  super(canvas);
 	
 	  selected = 0;
-	  game = _game;
+	  this.game = game;
 	  // Starts off-screen; update slides the rows in.
 	  slideOffset = 128;
 	  sliding = false;

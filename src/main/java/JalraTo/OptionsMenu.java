@@ -31,8 +31,8 @@ public class OptionsMenu extends BaseScreen {
 	private boolean pendingInit = true;
 	private Game game;
 
-	OptionsMenu(Game game, Canvas display) {
-		super(display);
+	OptionsMenu(Game game, Canvas canvas) {
+		super(canvas);
 		selected = 0;
 		this.game = game;
 
