@@ -39,15 +39,15 @@ public class CreditsScreen extends BaseScreen {
             // Shade 0 gives black. Shade 1 gives white labels and yellow names.
             g.setColor(255*shade,255*shade,255*shade);
             // Centred at x 88. Lines are 15 px apart, with a 25 px gap before the last one.
-            g.drawString("Programmierung:",128-40+dx,dy+89,g.HCENTER|g.TOP);
+            g.drawString(GameTexts.LabelProgramming,128-40+dx,dy+89,g.HCENTER|g.TOP);
             g.setColor(255*shade,255*shade,0);
             g.drawString("Max Mustermann",128-40+dx,dy+89+15,g.HCENTER|g.TOP);
             g.setColor(255*shade,255*shade,255*shade);
-            g.drawString("Idee:",128-40+dx,dy+89+30,g.HCENTER|g.TOP);
+            g.drawString(GameTexts.LabelIdea,128-40+dx,dy+89+30,g.HCENTER|g.TOP);
             g.setColor(255*shade,255*shade,0);
             g.drawString("Erika Beispiel",128-40+dx,dy+89+45,g.HCENTER|g.TOP);
             g.setColor(255*shade,255*shade,255*shade);
-            g.drawString("Sound:",128-40+dx,dy+89+60,g.HCENTER|g.TOP);
+            g.drawString(GameTexts.LabelSound,128-40+dx,dy+89+60,g.HCENTER|g.TOP);
             g.setColor(255*shade,255*shade,0);
             g.drawString("Hans Muster",128-40+dx,dy+89+75,g.HCENTER|g.TOP);
             g.setColor(255*shade,255*shade,255*shade);

@@ -166,17 +166,17 @@ public class HelpScreen2 extends BaseScreen{
             dirty=false;
             g.setFont(Font.getFont(Font.FACE_PROPORTIONAL,Font.STYLE_BOLD,Font.SIZE_MEDIUM));
             g.setColor(0xffffff);
-            g.drawString("Wählen",1,14*14,g.TOP|g.LEFT);
-            if(background!=null) g.drawString("Zurück",175,14*14,g.TOP|g.RIGHT);
+            g.drawString(GameTexts.LabelSelect,1,14*14,g.TOP|g.LEFT);
+            if(background!=null) g.drawString(GameTexts.LabelBack,175,14*14,g.TOP|g.RIGHT);
         }
 
         normalFont=Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD,Font.SIZE_SMALL);
         g.setFont(normalFont);
         // Labels for items 2, 3, 8 and 9 are rewritten in the shared text array on every frame.
-        GameTexts.MenuItems[2]="Hilfe ("+Integer.toString(game.boardScreen.hintsLeft)+"x)";
-        GameTexts.MenuItems[3]="Rückgängig ("+Integer.toString(game.boardScreen.undosLeft)+"x)";
-        GameTexts.MenuItems[8]=Game.soundOn?"Sound an":"Sound aus";
-        GameTexts.MenuItems[9]="Lautstärke "+Integer.toString(Game.volumeLevel+1);
+        GameTexts.MenuItems[2]=GameTexts.LabelHelpWithCount+Integer.toString(game.boardScreen.hintsLeft)+"x)";
+        GameTexts.MenuItems[3]=GameTexts.LabelUndoWithCount+Integer.toString(game.boardScreen.undosLeft)+"x)";
+        GameTexts.MenuItems[8]=Game.soundOn?GameTexts.LabelSoundOn:GameTexts.LabelSoundOff;
+        GameTexts.MenuItems[9]=GameTexts.LabelVolume+Integer.toString(Game.volumeLevel+1);
 
         DirectUtils.getDirectGraphics(g);
 
@@ -218,7 +218,7 @@ public class HelpScreen2 extends BaseScreen{
         //Berechne...-Message ggf. ausgeben
         if((calculating || closing) &&slideOffset>128-13 && !exiting && selectedItem==2){
                 g.setColor(0xffffff);
-                g.drawString("Berechne...",128-40,100,g.HCENTER|g.TOP);
+                g.drawString(GameTexts.LabelCalculating,128-40,100,g.HCENTER|g.TOP);
                 // Marks that the message was painted. Only then does update() start the help
                 // computation.
                 calculating=true;

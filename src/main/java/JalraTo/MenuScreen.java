@@ -168,20 +168,20 @@ public class MenuScreen extends BaseScreen
 		dirty = false;
 		  
 		g.setColor(255,255,255);
-	    g.drawString("Select",1, 118,Graphics.TOP | Graphics.LEFT);
+	    g.drawString(GameText.SELECT,1, 118,Graphics.TOP | Graphics.LEFT);
 	
 	    if(background != null)
 	    {
-	      g.drawString("Back",127, 118,Graphics.TOP | Graphics.RIGHT);
+	      g.drawString(GameText.BACK,127, 118,Graphics.TOP | Graphics.RIGHT);
 	    }
 	  }
 	
 	  // Labels with counts are rewritten in the shared GameText table before each paint.
-	  GameText.MENU_ITEMS[2] = "Hint (" + Integer.toString(game.boardScreen.hintsLeft) + "x)";
-	  GameText.MENU_ITEMS[3] = "Undo (" + Integer.toString(game.boardScreen.undosLeft) + "x)";
+	  GameText.MENU_ITEMS[2] = GameText.HINT_PREFIX + Integer.toString(game.boardScreen.hintsLeft) + "x)";
+	  GameText.MENU_ITEMS[3] = GameText.UNDO_PREFIX + Integer.toString(game.boardScreen.undosLeft) + "x)";
 	
-	  GameText.MENU_ITEMS[8] = game.soundOn? "Sound on":"Sound off";
-	  GameText.MENU_ITEMS[9] = "Volume " + Integer.toString(game.volumeLevel+1);
+	  GameText.MENU_ITEMS[8] = game.soundOn? GameText.SOUND_ON:GameText.SOUND_OFF;
+	  GameText.MENU_ITEMS[9] = GameText.VOLUME_PREFIX + Integer.toString(game.volumeLevel+1);
 		
 	  DirectGraphics dg = DirectUtils.getDirectGraphics(g);
 	
@@ -226,7 +226,7 @@ public class MenuScreen extends BaseScreen
 	  if ((hintPending || sliding) && slideOffset > 115 && !exiting && selected == 2)
 	  {
 	    g.setColor(255,255,255);
-	    g.drawString("Analyzing...",64,60,Graphics.HCENTER | Graphics.TOP);
+	    g.drawString(GameText.ANALYZING,64,60,Graphics.HCENTER | Graphics.TOP);
 	    hintPending = true;
 	  }
 	}
