@@ -34,7 +34,7 @@ public class HelpScreen2 extends BaseScreen{
 
     public void handleKey(int keyCode) {
         //Erst Tastatur auswerten:
-        int game_key = canvas.getGameAction(keyCode);
+        int gameAction = canvas.getGameAction(keyCode);
         // Keys are ignored while the slide-out runs, so the pending option cannot change.
         if(closing)
             return;
@@ -42,13 +42,13 @@ public class HelpScreen2 extends BaseScreen{
         // Key code -6 acts as FIRE and -7 as back, matching the "Wählen" and "Zurück" labels drawn
         // at the left and right.
         if(keyCode==-6)
-            game_key=Canvas.FIRE;
+            gameAction=Canvas.FIRE;
         if(keyCode==-7 && background!=null){
             exiting=true;
             closing=true;
             return;
         }
-        switch (game_key) {
+        switch (gameAction) {
             case Canvas.UP:
                 selectedItem--;
                 if(selectedItem<0)
@@ -160,7 +160,7 @@ public class HelpScreen2 extends BaseScreen{
             selectedItem=0;
         // The backdrop and key labels are drawn only on a full redraw. Later frames repaint just
         // the box.
-        if(dirty==true){
+        if(dirty){
             if(background!=null) background.paint(g);
             else g.drawImage(game.titleImage, 0, 0,g.TOP|g.LEFT);
             dirty=false;
